@@ -67,8 +67,8 @@ public class RoundTest {
         shown().getView().findViewById(id).performClick();
     }
 
-    /** Answers every question of the round shown, right or wrong, by the bank's right_answer. */
-    private void answerAll(boolean right) {
+    /** Answers the round shown, the first rightCount questions right, by the bank's right_answer. */
+    private void answer(int rightCount) {
         DBHelper db = new DBHelper(activity);
         while (shown() instanceof FragmentPlay) {
             String answer;
@@ -77,7 +77,7 @@ public class RoundTest {
                 c.moveToFirst();
                 answer = c.getString(0);
             }
-            int option = "ABCD".indexOf(answer) + (right ? 0 : 1);
+            int option = "ABCD".indexOf(answer) + (rightCount-- > 0 ? 0 : 1);
             click(new int[] {R.id.option_a, R.id.option_b, R.id.option_c, R.id.option_d}[option % 4]);
         }
     }
@@ -105,14 +105,14 @@ public class RoundTest {
     }
 
     @Test
-    public void roundAllRightCompletesTheLevel() {
+    public void roundAtThePassMarkCompletesTheLevel() {
         row(1).performClick();
-        answerAll(true);
+        answer(4);
         assertTrue(shown() instanceof FragmentComplete);
         assertEquals("Test finished", text(R.id.txt_result_title));
         assertEquals("Next test", text(R.id.btn_playagain));
         assertEquals("Calls and channels", text(R.id.txtLevel));
-        assertEquals("5 0 5 5 5 5", text(R.id.right) + " " + text(R.id.wrong) + " "
+        assertEquals("4 1 4 4 4 4", text(R.id.right) + " " + text(R.id.wrong) + " "
                 + text(R.id.txtScore) + " " + text(R.id.total_score) + " "
                 + text(R.id.earncoin) + " " + text(R.id.coin_count));
         assertEquals(Color.rgb(46, 160, 67), ringColourAtNineOClock());
@@ -130,11 +130,11 @@ public class RoundTest {
     @Test
     public void roundUnderThePassMarkIsNotCompleted() {
         row(1).performClick();
-        answerAll(false);
+        answer(3);
         assertEquals("Test not completed", text(R.id.txt_result_title));
         assertEquals("Try again", text(R.id.btn_playagain));
-        assertEquals("0 5 0 0", text(R.id.right) + " " + text(R.id.wrong) + " "
-                + text(R.id.earncoin) + " " + text(R.id.coin_count));
+        assertEquals("3 2 3 0 0", text(R.id.right) + " " + text(R.id.wrong) + " "
+                + text(R.id.total_score) + " " + text(R.id.earncoin) + " " + text(R.id.coin_count));
         assertEquals(Color.LTGRAY, ringColourAtNineOClock());
         assertEquals(0, settings.getInt("level_completed", 0));
         assertEquals(1, Constant.RequestlevelNo);
@@ -165,7 +165,7 @@ public class RoundTest {
         SettingsPreferences.setPoint(activity, 10);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         row(3).performClick();
-        answerAll(true);
+        answer(5);
         assertEquals("Try again", text(R.id.btn_playagain));
         assertEquals("Sea areas and beacons", text(R.id.txtLevel));
         assertEquals("15", text(R.id.coin_count));
