@@ -46,8 +46,9 @@ public class AppController extends Application {
     public static void mediaPlayerInitializer(){
 
         try {
-            // Reassigns player with an instance already prepared by create. It plays the
-            // background track in a loop on the music stream.
+            // Releases the player it replaces, then reassigns player with an instance already
+            // prepared by create. It plays the background track in a loop on the music stream.
+            if (player != null) player.release();
             player = MediaPlayer.create(AppController.getAppContext(), R.raw.snd_bg);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setLooping(true);

@@ -74,6 +74,7 @@ public class DBHelper extends SQLiteOpenHelper {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(con);
             int version = preferences.getInt("DB_VERSION", 0);
             if (db_version != version) {
+                tempdb.close();
                 tempdb = null;
             }
         } catch (SQLiteException e) {
@@ -117,6 +118,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase Temp_Db = getReadableDatabase();
         Cursor cursor = Temp_Db.rawQuery(selectQuery, null);
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -132,10 +134,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
         String selectQuery = "select *  FROM questions_list  where level="
                 + level + " ORDER BY RANDOM() LIMIT " + count;
-        // When the level holds more rows than requested, LIMIT is dropped so that the cursor can
-        // be moved past rows used by earlier rounds.
+        // When the level holds more rows than requested, LIMIT is dropped and the rows keep their
+        // stored order, so that the cursor can be moved past rows used by earlier rounds.
         if(record_count>count){
-          selectQuery = "select *  FROM questions_list  where level="+level+" ORDER BY RANDOM()";
+          selectQuery = "select *  FROM questions_list  where level="+level+" ORDER BY rowid";
         }
 
         SQLiteDatabase Temp_Db = this.getReadableDatabase();
@@ -194,11 +196,11 @@ public class DBHelper extends SQLiteOpenHelper {
                     i++;
 
                 } while (cursor.moveToNext() == true && i < count);
-                // Advances the offset by the rows read, and resets it to 0 once it reaches
-                // record_count - count. Example with 50 rows and count 10: an offset of 20 becomes
-                // 30, while an offset of 30 becomes 40, which is not below 40, so it resets to 0.
+                // Advances the offset by the rows read, and resets it to 0 once fewer than count
+                // rows remain after it. Example with 50 rows and count 10: an offset of 30 becomes
+                // 40, while an offset of 40 becomes 50, which is past 40, so it resets to 0.
                 i=i+AppController.recPOs[level - 1];
-                if(i < (record_count-count)) {
+                if(i <= (record_count-count)) {
                     AppController.recPOs[level - 1] = i;
                 }else{
                     AppController.recPOs[level - 1] = 0;

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +71,16 @@ public class DBHelperTest {
     public void largerLevelReadsFromTheOffsetThatAdvancesAndWraps() throws Exception {
         DBHelper helper = new DBHelper(context);
         helper.createDB();
-        // Level 2 holds 8 questions: with 2 a round the offset goes 0, 2, 4 and wraps at 8 - 2.
-        for (int expected : new int[] {2, 4, 0, 2}) {
-            assertEquals(2, helper.getQuestionGuj(2, 2).size());
+        // Level 2 holds 10 questions: with 2 a round the offset goes 0, 2, 4, 6, 8 and wraps after
+        // the last two, so that the five rounds ask each question once.
+        List<String> asked = new ArrayList<>();
+        for (int expected : new int[] {2, 4, 6, 8, 0}) {
+            List<Quizplay> round = helper.getQuestionGuj(2, 2);
+            assertEquals(2, round.size());
             assertEquals(expected, AppController.recPOs[1]);
+            for (Quizplay q : round) asked.add(q.getQuestion());
         }
+        assertEquals(10, new HashSet<>(asked).size());
         assertEquals(0, AppController.recPOs[2]);
     }
 }
