@@ -19,11 +19,11 @@ public class InstructionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instruction);
 
-        Button btn = (Button)findViewById(R.id.ok_btn);
-        back = (ImageView) findViewById(R.id.back);
+        Button btn = findViewById(R.id.ok_btn);
+        back = findViewById(R.id.back);
         // OK calls finish() directly. The back icon goes through onBackPressed, so any back
         // handling still applies.
-        btn.setOnClickListener(v -> InstructionActivity.this.finish());
-        back.setOnClickListener(view -> InstructionActivity.this.onBackPressed());
+        btn.setOnClickListener(v -> finish());
+        back.setOnClickListener(view -> onBackPressed());
     }
 }

@@ -81,7 +81,7 @@ public class DBHelper extends SQLiteOpenHelper {
         }
         if (tempdb != null)
             tempdb.close();
-        return tempdb != null ? true : false;
+        return tempdb != null;
     }
 
     private void copyDB() throws IOException {
@@ -152,12 +152,12 @@ public class DBHelper extends SQLiteOpenHelper {
                     quiz.addOption(cursor.getString(cursor.getColumnIndex("option_b")));
                     quiz.addOption(cursor.getString(cursor.getColumnIndex("option_c")));
                     quiz.addOption(cursor.getString(cursor.getColumnIndex("option_d")));
-                    String ans = (cursor.getString(cursor.getColumnIndex("right_answer")));
-                    if ((ans).equalsIgnoreCase("A")) {
+                    String ans = cursor.getString(cursor.getColumnIndex("right_answer"));
+                    if (ans.equalsIgnoreCase("A")) {
                         quiz.setTrueAns(cursor.getString(cursor.getColumnIndex("option_a")));
-                    } else if ((ans).equalsIgnoreCase("B")) {
+                    } else if (ans.equalsIgnoreCase("B")) {
                         quiz.setTrueAns(cursor.getString(cursor.getColumnIndex("option_b")));
-                    } else if ((ans).equalsIgnoreCase("C")) {
+                    } else if (ans.equalsIgnoreCase("C")) {
                         quiz.setTrueAns(cursor.getString(cursor.getColumnIndex("option_c")));
                     } else {
                         quiz.setTrueAns(cursor.getString(cursor.getColumnIndex("option_d")));
@@ -181,12 +181,12 @@ public class DBHelper extends SQLiteOpenHelper {
                     quiz.addOption(cursor.getString(cursor.getColumnIndex("option_b")));
                     quiz.addOption(cursor.getString(cursor.getColumnIndex("option_c")));
                     quiz.addOption(cursor.getString(cursor.getColumnIndex("option_d")));
-                    String ans = (cursor.getString(cursor.getColumnIndex("right_answer")));
-                    if ((ans).equalsIgnoreCase("A")) {
+                    String ans = cursor.getString(cursor.getColumnIndex("right_answer"));
+                    if (ans.equalsIgnoreCase("A")) {
                         quiz.setTrueAns(cursor.getString(cursor.getColumnIndex("option_a")));
-                    } else if ((ans).equalsIgnoreCase("B")) {
+                    } else if (ans.equalsIgnoreCase("B")) {
                         quiz.setTrueAns(cursor.getString(cursor.getColumnIndex("option_b")));
-                    } else if ((ans).equalsIgnoreCase("C")) {
+                    } else if (ans.equalsIgnoreCase("C")) {
                         quiz.setTrueAns(cursor.getString(cursor.getColumnIndex("option_c")));
                     } else {
                         quiz.setTrueAns(cursor.getString(cursor.getColumnIndex("option_d")));
@@ -195,7 +195,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         quistionlist.add(quiz);
                     i++;
 
-                } while (cursor.moveToNext() == true && i < count);
+                } while (cursor.moveToNext() && i < count);
                 // Advances the offset by the rows read, and resets it to 0 once fewer than count
                 // rows remain after it. Example with 50 rows and count 10: an offset of 30 becomes
                 // 40, while an offset of 40 becomes 50, which is past 40, so it resets to 0.

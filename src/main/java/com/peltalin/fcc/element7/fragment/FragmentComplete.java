@@ -73,38 +73,38 @@ public class FragmentComplete extends Fragment implements View.OnClickListener {
 
         // Static and shared across instances. The SettingsPreferences coin read below uses it.
         mcontex = getActivity().getBaseContext();
-        result_prog = (CircularProgressIndicator2) v.findViewById(R.id.result_progress);
+        result_prog = v.findViewById(R.id.result_progress);
         result_prog.SetAttributes1();
 
         // Mode 0 is MODE_PRIVATE.
         settings = getActivity().getSharedPreferences("setting_quiz_pref", 0);
 
-        txt_result_title = (TextView) v.findViewById(R.id.txt_result_title);
-        txt_right = (TextView) v.findViewById(R.id.right);
-        txt_wrong = (TextView) v.findViewById(R.id.wrong);
-        txt_score = (TextView) v.findViewById(R.id.txtScore);
-        tvLevel = (TextView) v.findViewById(R.id.tvLevel);
+        txt_result_title = v.findViewById(R.id.txt_result_title);
+        txt_right = v.findViewById(R.id.right);
+        txt_wrong = v.findViewById(R.id.wrong);
+        txt_score = v.findViewById(R.id.txtScore);
+        tvLevel = v.findViewById(R.id.tvLevel);
 
-        instruction = (ImageView) v.findViewById(R.id.instructionPLay);
-        back = (ImageView) v.findViewById(R.id.back);
+        instruction = v.findViewById(R.id.instructionPLay);
+        back = v.findViewById(R.id.back);
 
         coin = SettingsPreferences.getPoint(mcontex);
         totalScore = settings.getInt("total_score", 0);
         txt_score.setText("" + totalScore);
         lastLevelScore = settings.getInt("last_level_score", 0);
-        txtLevelTotalScore = (TextView) v.findViewById(R.id.total_score);
+        txtLevelTotalScore = v.findViewById(R.id.total_score);
 
-        point = (TextView) v.findViewById(R.id.earncoin);
-        coin_count = (TextView) v.findViewById(R.id.coin_count);
+        point = v.findViewById(R.id.earncoin);
+        coin_count = v.findViewById(R.id.coin_count);
         point.setText("" + Constant.level_coin);
         coin_count.setText("" + coin);
         txtLevelTotalScore.setText("" + lastLevelScore);
-        txtLevel = (TextView) v.findViewById(R.id.txtLevel);
+        txtLevel = v.findViewById(R.id.txtLevel);
 
-        btnPlayAgain = (Button) v.findViewById(R.id.btn_playagain);
-        btnRate = (Button) v.findViewById(R.id.btn_rate);
+        btnPlayAgain = v.findViewById(R.id.btn_playagain);
+        btnRate = v.findViewById(R.id.btn_rate);
 
-        btnQuite = (Button) v.findViewById(R.id.btn_quite);
+        btnQuite = v.findViewById(R.id.btn_quite);
         btnPlayAgain.setOnClickListener(this);
         btnQuite.setOnClickListener(this);
         btnRate.setOnClickListener(this);
