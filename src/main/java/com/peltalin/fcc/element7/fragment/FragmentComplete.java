@@ -76,8 +76,7 @@ public class FragmentComplete extends Fragment implements View.OnClickListener {
         result_prog = v.findViewById(R.id.result_progress);
         result_prog.SetAttributes1();
 
-        // Mode 0 is MODE_PRIVATE.
-        settings = getActivity().getSharedPreferences("setting_quiz_pref", 0);
+        settings = getActivity().getSharedPreferences("setting_quiz_pref", Context.MODE_PRIVATE);
 
         txt_result_title = v.findViewById(R.id.txt_result_title);
         txt_right = v.findViewById(R.id.right);

@@ -1,5 +1,6 @@
 package com.peltalin.fcc.element7.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,8 @@ public class FragmentLock extends Fragment {
         ViewGroup list = (ViewGroup) inflater.inflate(R.layout.fragment_lock, container, false);
         String[] titles = getResources().getStringArray(R.array.listTitle);
         String[] descs = getResources().getStringArray(R.array.listDesc);
-        int levelCompleted = getActivity().getSharedPreferences("setting_quiz_pref", 0)
+        int levelCompleted = getActivity()
+                .getSharedPreferences("setting_quiz_pref", Context.MODE_PRIVATE)
                 .getInt("level_completed", 0);
 
         for (int levelNo = 1; levelNo <= Constant.NO_OF_QUIZ_LEVEL; levelNo++) {

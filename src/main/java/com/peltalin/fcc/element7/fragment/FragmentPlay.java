@@ -1,5 +1,6 @@
 package com.peltalin.fcc.element7.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -92,7 +93,8 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
     private void saveRound() {
         boolean completed = FragmentComplete.getPercentageCorrect(Constant.TotalQuestion,
                 Constant.CoreectQuetion) >= Constant.PASSING_PERCENTAGE;
-        SharedPreferences settings = getActivity().getSharedPreferences("setting_quiz_pref", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("setting_quiz_pref",
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit()
                 .putInt("last_level_score", Constant.CoreectQuetion)
                 .putInt("total_score", settings.getInt("total_score", 0) + Constant.CoreectQuetion)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -47,7 +48,7 @@ public class RoundTest {
     public void start() {
         Constant.RequestlevelNo = 1;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settings = activity.getSharedPreferences("setting_quiz_pref", 0);
+        settings = activity.getSharedPreferences("setting_quiz_pref", Context.MODE_PRIVATE);
     }
 
     private Fragment shown() {
