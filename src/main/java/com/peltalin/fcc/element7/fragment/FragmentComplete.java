@@ -111,20 +111,19 @@ public class FragmentComplete extends Fragment implements View.OnClickListener {
         boolean isLastLevelCompleted = settings.getBoolean("is_last_level_completed", false);
         levelNo = settings.getInt("level_completed", 0);
 
-        Resources res1 = getResources();
-        String text[] = res1.getStringArray(R.array.listDesc);
-        String text1[] = res1.getStringArray(R.array.listTitle);
+        Resources res = getResources();
+        String levelDescs[] = res.getStringArray(R.array.listDesc);
+        String levelTitles[] = res.getStringArray(R.array.listTitle);
         // RequestlevelNo is 1-based, so it must lie between 1 and each array's length. It is read
         // here, before the branch below changes it, so the labels name the level just played.
-        txtLevel.setText(text[Constant.RequestlevelNo - 1]);
-        tvLevel.setText(text1[Constant.RequestlevelNo - 1]);
+        txtLevel.setText(levelDescs[Constant.RequestlevelNo - 1]);
+        tvLevel.setText(levelTitles[Constant.RequestlevelNo - 1]);
 
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 getActivity().getSupportFragmentManager().popBackStack();
-                getActivity().getSupportFragmentManager().getBackStackEntryCount();
             }
 
         });
